@@ -1,0 +1,4 @@
+package py.gov.dncp.sicp.android.beta.presenters;
+
+public interface CapacitacionPresenter {
+}
