@@ -23,7 +23,6 @@ import py.gov.dncp.sicp.android.beta.R;
 import py.gov.dncp.sicp.android.beta.daos.NotificacionDAO;
 import py.gov.dncp.sicp.android.beta.model.Notificacion;
 import py.gov.dncp.sicp.android.beta.parametros.Parametro;
-import py.gov.dncp.sicp.android.beta.view.NotificacionActivity;
 import py.gov.dncp.sicp.android.beta.view.NotificacionIntermediaActivity;
 
 /**
@@ -126,13 +125,6 @@ public class GcmIntentService extends GcmListenerService {
 		
 		Log.i("sendNotification", "Se guardó la notificacion: " + n.getDetalle());
 
-		Intent detailsIntent = new Intent(this, NotificacionActivity.class);
-
-		// Request code 0 with FLAG_UPDATE_CURRENT reuses a single PendingIntent, replacing its
-		// extras on each post.
-		PendingIntent pendingIntent = TaskStackBuilder.create(this)
-				.addNextIntentWithParentStack(detailsIntent)
-				.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 		mBuilder = new NotificationCompat.Builder(this)
 				.setSmallIcon(
 						R.drawable.ic_escudo_dncp)
@@ -160,6 +152,11 @@ public class GcmIntentService extends GcmListenerService {
 
 		mBuilder.setContentText(extras.getString("detalle"));
 
+		// Request code 0 with FLAG_UPDATE_CURRENT reuses a single PendingIntent, replacing its
+		// extras on each post; the tap goes through NotificacionIntermediaActivity.
+		PendingIntent pendingIntent = TaskStackBuilder.create(this)
+				.addNextIntentWithParentStack(i1)
+				.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 		mBuilder.setContentIntent(pendingIntent);
 		// A fixed id of 1 makes each post replace the previous notification rather than add
 		// another.

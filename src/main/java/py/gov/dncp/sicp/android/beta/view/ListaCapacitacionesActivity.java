@@ -26,9 +26,8 @@ public class ListaCapacitacionesActivity  extends DrawerActivity implements List
 
 
     /**
-     * Holds the error view last looked up. showError404 and showError500 always reassign it.
-     * hideError, showNetworkError and showError assign it only while it is still null, so they act
-     * on whichever error view was stored before.
+     * Holds the error view last shown. Every show method reassigns it; hideError assigns it only
+     * while it is still null, so it hides whichever error view was shown last.
      */
     private RelativeLayout mError;
     private ListaCapacitacionPresenter presenter;
@@ -86,8 +85,8 @@ public class ListaCapacitacionesActivity  extends DrawerActivity implements List
     }
 
     /**
-     * Only the first call builds the adapter around the given list. Later calls just notify, so
-     * new data shows only if it was written into that same list instance.
+     * Only the first call builds the adapter around the given list. Later calls append the new
+     * page to the adapter's list and notify.
      */
     @Override
     public void llenarCapacitacion(List<Capacitacion> capacitaciones) {
@@ -96,6 +95,7 @@ public class ListaCapacitacionesActivity  extends DrawerActivity implements List
             adapter = new CapacitacionesListaAdapter(capacitaciones);
             mListaView.setAdapter(adapter);
         } else {
+            ((CapacitacionesListaAdapter) adapter).getCapacitaciones().addAll(capacitaciones);
             adapter.notifyDataSetChanged();
         }
     }
@@ -147,7 +147,7 @@ public class ListaCapacitacionesActivity  extends DrawerActivity implements List
 
     @Override
     public void showNetworkError() {
-        if(mError == null)  mError = (RelativeLayout) findViewById(R.id.capacitacionesNetworkError);
+        mError = (RelativeLayout) findViewById(R.id.capacitacionesNetworkError);
         mError.setVisibility(View.VISIBLE);
 
     }
@@ -166,7 +166,7 @@ public class ListaCapacitacionesActivity  extends DrawerActivity implements List
 
     @Override
     public void showError() {
-        if (mError == null) mError = (RelativeLayout) findViewById(R.id.listalicitacioneserrorMessage);
+        mError = (RelativeLayout) findViewById(R.id.listalicitacioneserrorMessage);
         mError.setVisibility(View.VISIBLE);
     }
 

@@ -10,7 +10,6 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import py.gov.dncp.sicp.android.beta.R;
@@ -94,14 +93,13 @@ public class NotificacionActivity extends DrawerActivity implements
 
 
     /**
-     * The list is still empty here. If no adapter exists yet, this binds one to that empty list;
-     * otherwise it only triggers a redraw.
+     * Reloads through the presenter, so the adapter is only built once there are stored
+     * notifications and is bound to the stored list.
      */
     @Override
     public void onResume() {
         super.onResume();  // Always call the superclass method first
-        List<Notificacion> notificaciones = new ArrayList<Notificacion>();
-        llenarListaNotificaciones(notificaciones);
+        presenter.obtenerNotificaciones();
     }
 
     /**
