@@ -123,11 +123,7 @@ public final class Realm {
         }
     }
 
-    /** Guarda el objeto por su clave primaria: actualiza la fila que la tenga o agrega una. */
-    public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
-        return copiar(object, new HashMap<RealmObject, RealmObject>());
-    }
-
+    /** Guarda cada objeto por su clave primaria: actualiza la fila que la tenga o agrega una. */
     public <E extends RealmObject> List<E> copyToRealmOrUpdate(Iterable<E> objects) {
         Map<RealmObject, RealmObject> cache = new HashMap<RealmObject, RealmObject>();
         List<E> copias = new ArrayList<E>();

@@ -17,9 +17,4 @@ public abstract class RealmObject {
     public boolean isValid() {
         return row != null && row.isAttached();
     }
-
-    /** Quita la fila del objeto del realm; solo dentro de una transaccion. */
-    public void removeFromRealm() {
-        realm.quitar(row);
-    }
 }

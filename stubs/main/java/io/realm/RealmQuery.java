@@ -30,14 +30,6 @@ public class RealmQuery<E extends RealmObject> {
         return condicion(fieldName, (long) value);
     }
 
-    public RealmQuery<E> equalTo(String fieldName, long value) {
-        return condicion(fieldName, value);
-    }
-
-    public RealmQuery<E> equalTo(String fieldName, boolean value) {
-        return condicion(fieldName, value);
-    }
-
     private RealmQuery<E> condicion(String campo, Object valor) {
         campos.add(campo);
         valores.add(valor);

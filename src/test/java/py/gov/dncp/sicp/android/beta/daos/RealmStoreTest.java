@@ -43,8 +43,8 @@ public class RealmStoreTest {
         realm.commitTransaction();
 
         realm.beginTransaction();
-        realm.copyToRealmOrUpdate(new Categoria(12, 3, "Obras"));
-        realm.copyToRealmOrUpdate(etapa("ADJ", "Adjudicación"));
+        realm.copyToRealmOrUpdate(Arrays.asList(new Categoria(12, 3, "Obras")));
+        realm.copyToRealmOrUpdate(Arrays.asList(etapa("ADJ", "Adjudicación")));
         realm.commitTransaction();
         realm.close();
 

@@ -66,9 +66,7 @@ public class BusquedaActivityTest {
     private static void guardar(Realm realm, RealmObject[] registros) {
         List<RealmObject> lista = Arrays.asList(registros);
         Collections.reverse(lista);
-        for (RealmObject registro : lista) {
-            realm.copyToRealmOrUpdate(registro);
-        }
+        realm.copyToRealmOrUpdate(lista);
     }
 
     /** Toca el campo y devuelve el dialogo que abre. */

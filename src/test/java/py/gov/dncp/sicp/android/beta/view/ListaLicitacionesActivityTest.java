@@ -2,12 +2,15 @@ package py.gov.dncp.sicp.android.beta.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -63,6 +66,25 @@ public class ListaLicitacionesActivityTest {
         // La ultima fila, vacia, no abre nada.
         shadowOf(drawer).performItemClick(8);
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void losMenusDeOpcionesAbrenBusquedaYNotificaciones() throws Exception {
+        Prueba.registrado(RuntimeEnvironment.getApplication(), "reg-menu");
+        // opciones_generales en una pantalla con drawer y en una sin drawer; menu_notificaciones.
+        Activity[] pantallas = {Robolectric.setupActivity(ListaLicitacionesActivity.class),
+                Robolectric.setupActivity(ListaLotesActivity.class), Robolectric.setupActivity(NotificacionActivity.class)};
+        for (Activity pantalla : pantallas) {
+            assertEquals(BusquedaActivity.class.getName(), elegir(pantalla, R.id.action_search));
+        }
+        assertEquals(NotificacionActivity.class.getName(), elegir(pantallas[1], R.id.action_notifications));
+    }
+
+    /** Elige el item del menu inflado en la barra y devuelve la pantalla que abre. */
+    private static String elegir(Activity pantalla, int item) {
+        Menu menu = ((Toolbar) pantalla.findViewById(R.id.toolbar)).getMenu();
+        assertTrue(pantalla.onOptionsItemSelected(menu.findItem(item)));
+        return shadowOf(pantalla).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
