@@ -64,12 +64,6 @@ public final class ServidorApis {
     private ServidorApis() {
     }
 
-    /** Lo deja corriendo, para probarlo a mano (curl). */
-    public static void main(String[] args) {
-        iniciar();
-        System.out.println("Servidor de las APIs en http://127.0.0.1:" + PUERTO);
-    }
-
     /** Carga los datos la primera vez y levanta el servidor si no esta corriendo. */
     public static synchronized void iniciar() {
         if (datos == null) {
