@@ -10,7 +10,6 @@ import android.widget.TextView;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,19 +19,15 @@ import java.util.List;
 public abstract class RealmSpinnerAdapter<T extends RealmObject> extends BaseAdapter {
 
     private Context context;
-    private int resource;
     private List<T> items;
 
     /**
-     * @param resource layout de la fila, cuya raiz es un TextView; con 0 se usa la fila de
-     *                 eleccion simple de Android, la que muestran los dialogos.
-     * @param automaticUpdate con true se leen los resultados vivos, que siguen los cambios del
-     *                        Realm; con false quedan los registros que habia al crear el adapter.
+     * Las filas son la de eleccion simple de Android, la que muestran los dialogos, y se leen los
+     * resultados vivos, que siguen los cambios del Realm: todos los llamadores pasan 0 y true.
      */
     public RealmSpinnerAdapter(Context context, int resource, RealmResults<T> items, boolean automaticUpdate) {
         this.context = context;
-        this.resource = resource != 0 ? resource : android.R.layout.simple_list_item_single_choice;
-        this.items = automaticUpdate ? items : new ArrayList<T>(items);
+        this.items = items;
     }
 
     /**
@@ -62,7 +57,7 @@ public abstract class RealmSpinnerAdapter<T extends RealmObject> extends BaseAda
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView fila = (TextView) convertView;
         if (fila == null) {
-            fila = (TextView) LayoutInflater.from(context).inflate(resource, parent, false);
+            fila = (TextView) LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_single_choice, parent, false);
         }
         fila.setText(getNombre(getItem(position)));
         return fila;

@@ -10,16 +10,8 @@ import android.util.AttributeSet;
  */
 public class MyEditTextPreference extends EditTextPreference {
 
-    public MyEditTextPreference(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public MyEditTextPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyEditTextPreference(Context context) {
-        super(context);
     }
 
     /**
