@@ -102,6 +102,9 @@ public class NotificacionesListaAdapter extends RecyclerView.Adapter<Notificacio
             // Grey background marks unread notifications that belong to a call. General ones are
             // never highlighted.
             holder.layout.setBackgroundColor(Color.parseColor("#D6D6D6"));
+        } else {
+            // A reused row gets its normal background back.
+            holder.layout.setBackgroundResource(0);
         }
     }
 

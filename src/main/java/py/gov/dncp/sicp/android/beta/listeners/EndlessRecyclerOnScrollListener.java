@@ -57,6 +57,15 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
     }
 
     /**
+     * Vuelve a esperar la pagina 1, como al abrir la lista.
+     */
+    public void reiniciar() {
+        previousTotal = 0;
+        loading = true;
+        current_page = 1;
+    }
+
+    /**
      * Se llama con el numero de la pagina siguiente (2, 3, ...).
      *
      * @param current_page pagina a cargar.

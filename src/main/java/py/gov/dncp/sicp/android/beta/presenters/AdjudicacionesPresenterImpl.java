@@ -12,8 +12,8 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Pide los items adjudicados de una licitacion a la API de datos; cualquier falla muestra el
- * panel 404, el unico error de la vista.
+ * Pide los items adjudicados de una licitacion a la API de datos; cualquier falla, o una
+ * licitacion sin adjudicaciones, muestra el panel 404, el unico error de la vista.
  */
 public class AdjudicacionesPresenterImpl implements AdjudicacionesPresenter {
 
@@ -40,6 +40,10 @@ public class AdjudicacionesPresenterImpl implements AdjudicacionesPresenter {
                 na.getService().getAdjudicaciones("Bearer " + token, slug, new Callback<JSONResponseContratacionesConv>() {
                     @Override
                     public void success(JSONResponseContratacionesConv respuesta, Response response) {
+                        if (respuesta.getGraph().get(0).getList().isEmpty()) {
+                            fallar();
+                            return;
+                        }
                         mView.llenarListaAdjudicaciones(respuesta.getGraph().get(0).getList());
                         mView.hideProgressBar();
                         mView.showContent();

@@ -35,6 +35,7 @@ public class ListaCapacitacionesActivity  extends DrawerActivity implements List
     private RecyclerView.Adapter adapter;
     private LinearLayoutManager mListaViewLayoutManager;
     private LinearLayout mProgress;
+    private EndlessRecyclerOnScrollListener scrollListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +66,7 @@ public class ListaCapacitacionesActivity  extends DrawerActivity implements List
 
         // The listener shares mListaViewLayoutManager, so it reads positions from the same manager
         // that lays out the list. The page it passes to onLoadMore goes straight to the presenter.
-        mListaView.setOnScrollListener(new EndlessRecyclerOnScrollListener(mListaViewLayoutManager) {
+        mListaView.setOnScrollListener(scrollListener = new EndlessRecyclerOnScrollListener(mListaViewLayoutManager) {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -171,9 +172,12 @@ public class ListaCapacitacionesActivity  extends DrawerActivity implements List
     }
 
     /**
-     * Public with a single View parameter, the signature a layout onClick handler needs.
+     * Public with a single View parameter, the signature a layout onClick handler needs. Starts
+     * over from page 1, with a new adapter and the scroll listener back at page 1.
      */
     public void tryAgainFetch(View v){
+        adapter = null;
+        scrollListener.reiniciar();
         presenter.cargarCapacitaciones(1);
     }
 }

@@ -2,6 +2,7 @@ package py.gov.dncp.sicp.android.beta.notifications;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import org.junit.Before;
@@ -37,9 +39,12 @@ public class GcmIntentServiceTest {
         GcmIntentService.setPendingNotificationsCount(0);
     }
 
-    /** El push se guarda y se publica; su toque pasa por la intermedia y abre la licitacion. */
+    /**
+     * El push se guarda y se publica; su toque pasa por la intermedia, que no queda en la pila, y
+     * abre la licitacion. Robolectric no ejecuta noHistory: se ve lo que declara la aplicacion.
+     */
     @Test
-    public void pushSeGuardaYSuToqueAbreLaLicitacion() {
+    public void pushSeGuardaYSuToqueAbreLaLicitacion() throws Exception {
         Intent toque = recibir("300001");
 
         Notificacion n = NotificacionDAO.obtenerNotificaciones(app).get(0);
@@ -49,6 +54,7 @@ public class GcmIntentServiceTest {
         assertEquals(1, n.getGrupoEvento());
         assertFalse(n.isLeido());
         assertEquals(NotificacionIntermediaActivity.class.getName(), toque.getComponent().getClassName());
+        assertTrue((app.getPackageManager().getActivityInfo(toque.getComponent(), 0).flags & ActivityInfo.FLAG_NO_HISTORY) != 0);
         Intent destino = rutear(toque);
         assertEquals(LicitacionActivity.class.getName(), destino.getComponent().getClassName());
         assertEquals("300001", destino.getStringExtra(ID));

@@ -9,7 +9,10 @@ import static py.gov.dncp.sicp.android.beta.view.ListaLicitacionesActivityTest.t
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.support.v4.app.NavUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -70,6 +73,17 @@ public class LicitacionActivityTest {
         return lista;
     }
 
+    /**
+     * Up vuelve a la misma licitacion. Robolectric no ejecuta navigateUpTo: se ve que Up se atiende
+     * hacia el padre que declara la aplicacion, y que este, singleTop, vuelve sin recrearse sin su id.
+     */
+    private static void upVuelveALaLicitacion(Activity hija) throws Exception {
+        assertTrue(shadowOf(hija).clickMenuItem(android.R.id.home));
+        assertEquals(LicitacionActivity.class.getName(), NavUtils.getParentActivityName(hija));
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, hija.getPackageManager()
+                .getActivityInfo(new ComponentName(hija, LicitacionActivity.class), 0).launchMode);
+    }
+
     @Test
     public void suscribirLaGuardaYApareceEnMisLicitacionesYCancelarlaLaQuita() {
         ActivityController<MisLicitacionesActivity> mias = Robolectric.buildActivity(MisLicitacionesActivity.class).setup();
@@ -112,12 +126,13 @@ public class LicitacionActivityTest {
     }
 
     @Test
-    public void losLotesAbrenLosItemsDelLoteYUpVuelveALosLotes() {
+    public void losLotesAbrenLosItemsDelLoteYUpVuelveALosLotes() throws Exception {
         LicitacionActivity activity = cargada("300001");
         assertEquals("Ver lotes", texto(activity, R.id.botonLotes));
         ListaLotesActivity lotes = siguiente(activity, R.id.botonLotes, ListaLotesActivity.class);
         RecyclerView filas = lista(lotes, R.id.cuerpoLote, 2);
         assertEquals("Equipos informáticos", texto(filas.getChildAt(1), R.id.nombre));
+        upVuelveALaLicitacion(lotes);
 
         filas.getChildAt(1).performClick();
         Intent intent = shadowOf(lotes).getNextStartedActivity();
@@ -133,21 +148,26 @@ public class LicitacionActivityTest {
     }
 
     @Test
-    public void unaLicitacionSinLotesMuestraSusItems() {
+    public void unaLicitacionSinLotesMuestraSusItems() throws Exception {
         LicitacionActivity activity = cargada("300002");
         assertEquals("Ver ítems", texto(activity, R.id.botonLotes));
         ListaItemsActivity items = siguiente(activity, R.id.botonLotes, ListaItemsActivity.class);
         RecyclerView filas = lista(items, R.id.cuerpoItem, 2);
         assertEquals("Tableta educativa", texto(filas.getChildAt(1), R.id.nombre));
+        upVuelveALaLicitacion(items);
     }
 
     @Test
-    public void muestraLasAdjudicacionesDeLaLicitacion() {
+    public void muestraLasAdjudicacionesYSinEllasElPanel() {
         LicitacionActivity activity = cargada("300003");
         AdjudicacionesActivity adjudicaciones = siguiente(activity, R.id.botonAdjudicaciones, AdjudicacionesActivity.class);
         RecyclerView filas = lista(adjudicaciones, R.id.cuerpoAdjudicaciones, 2);
         assertEquals("Pinturas Inventadas S.R.L. - Gs. 87.500.000", texto(filas.getChildAt(1), R.id.descripcion));
         assertEquals("1250.5", texto(filas.getChildAt(1), R.id.cantidad));
+
+        AdjudicacionesActivity ninguna = siguiente(cargada("300002"), R.id.botonAdjudicaciones, AdjudicacionesActivity.class);
+        Prueba.esperar(() -> ninguna.findViewById(R.id.error404adjudicaciones).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, ninguna.findViewById(R.id.cuerpoAdjudicaciones).getVisibility());
     }
 
     @Test

@@ -86,8 +86,7 @@ public class ListaCapacitacionesActivityTest {
                 shadowOf(detalle).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private void panelYReintento(int panel) {
-        ListaCapacitacionesActivity activity = Robolectric.setupActivity(ListaCapacitacionesActivity.class);
+    private static void panelYReintento(ListaCapacitacionesActivity activity, int panel) {
         final View error = activity.findViewById(panel);
         final RecyclerView lista = (RecyclerView) activity.findViewById(R.id.cuerpoCapacitacion);
         Prueba.esperar(() -> error.getVisibility() == View.VISIBLE);
@@ -108,10 +107,23 @@ public class ListaCapacitacionesActivityTest {
     @Test
     public void muestraElPanelDeCadaErrorYReintentaLaPrimeraPagina() throws Exception {
         ServidorApis.detener();
-        panelYReintento(R.id.capacitacionesNetworkError);
+        panelYReintento(Robolectric.setupActivity(ListaCapacitacionesActivity.class), R.id.capacitacionesNetworkError);
         ServidorApis.forzarEstado("/proxy/api/capacitaciones", 404);
-        panelYReintento(R.id.errror404capacitacion);
+        panelYReintento(Robolectric.setupActivity(ListaCapacitacionesActivity.class), R.id.errror404capacitacion);
         ServidorApis.forzarEstado("/proxy/api/capacitaciones", 500);
-        panelYReintento(R.id.error500capacitaciones);
+        panelYReintento(Robolectric.setupActivity(ListaCapacitacionesActivity.class), R.id.error500capacitaciones);
+
+        // Si falla la pagina 2, el reintento muestra la pagina 1 una sola vez y vuelve a paginar.
+        ListaCapacitacionesActivity activity = Robolectric.setupActivity(ListaCapacitacionesActivity.class);
+        final RecyclerView lista = (RecyclerView) activity.findViewById(R.id.cuerpoCapacitacion);
+        Prueba.esperar(() -> filas(lista) == 10 && lista.getChildCount() > 0);
+        ServidorApis.detener();
+        lista.scrollBy(0, 100000);
+        lista.scrollBy(0, 100000);
+        panelYReintento(activity, R.id.capacitacionesNetworkError);
+        Prueba.esperar(() -> lista.getChildCount() > 0);
+        lista.scrollBy(0, 100000);
+        lista.scrollBy(0, 100000);
+        Prueba.esperar(() -> filas(lista) == 12);
     }
 }

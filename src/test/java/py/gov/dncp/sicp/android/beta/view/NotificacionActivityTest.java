@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import py.gov.dncp.sicp.android.beta.R;
 import py.gov.dncp.sicp.android.beta.daos.NotificacionDAO;
@@ -44,12 +45,16 @@ public class NotificacionActivityTest {
         assertEquals(List.of("Nueva"), titulos(filas(activity)));
     }
 
-    /** La mas nueva primero, la no leida resaltada; el toque la marca leida y abre la licitacion. */
+    /**
+     * La mas nueva primero, la no leida resaltada; el toque la marca leida y abre la licitacion, y
+     * al volver a la lista ya no esta resaltada.
+     */
     @Test
     public void listaLaMasNuevaPrimeroYElToqueAbreLaLicitacion() {
         NotificacionDAO.setLeido(guardar("Primera", "300001"), app);
         guardar("Segunda", "300002");
-        NotificacionActivity activity = Robolectric.buildActivity(NotificacionActivity.class).setup().get();
+        ActivityController<NotificacionActivity> lista = Robolectric.buildActivity(NotificacionActivity.class).setup();
+        NotificacionActivity activity = lista.get();
 
         List<View> filas = filas(activity);
         assertEquals(List.of("Segunda", "Primera"), titulos(filas));
@@ -61,6 +66,8 @@ public class NotificacionActivityTest {
         Intent i = shadowOf(activity).getNextStartedActivity();
         assertEquals(LicitacionActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("300002", i.getStringExtra("py.gov.contrataciones.idplanificacion"));
+        lista.pause().resume();
+        assertNull(filas(activity).get(0).getBackground());
     }
 
     private Notificacion guardar(String titulo, String idLlamado) {
