@@ -278,16 +278,14 @@ public class NotificacionRealmProxy extends Notificacion
             obj.setLeido((boolean)json.getBoolean("leido"));
         }
         // A string is parsed with JsonUtils.stringToDate; any other value is read as milliseconds
-        // since the epoch, so 1000 becomes one second past it.
+        // since the epoch, so 1000 becomes one second past it. A missing or null date keeps the
+        // stored one, as every other field does.
         if (!json.isNull("fechaRegistro")) {
             if (json.get("fechaRegistro") instanceof String) {
                 obj.setFechaRegistro(JsonUtils.stringToDate((String) json.get("fechaRegistro")));
             } else {
                 obj.setFechaRegistro(new Date(json.getLong("fechaRegistro")));
             }
-        } else {
-            // A missing or null date falls back to the epoch
-            obj.setFechaRegistro(new Date(0L));
         }
     }
 

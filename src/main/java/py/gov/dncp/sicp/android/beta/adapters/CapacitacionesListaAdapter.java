@@ -51,8 +51,9 @@ public class CapacitacionesListaAdapter extends RecyclerView.Adapter<Capacitacio
         SimpleDateFormat formatSalida = new SimpleDateFormat(Parametro.TIPO_FECHA_APP_SIN_HORA);
         // The date is handled as text and must follow the server pattern for parse to succeed.
         String fechaInicio = show.getFechaInicio() != null ? show.getFechaInicio().toString() : null;
-        // With no date or a parse error, the fecha view keeps whatever text it already had, which
-        // on a recycled holder is the previous row's date.
+        // Cleared first, so with no date or a parse error a recycled holder shows no date rather
+        // than the previous row's.
+        holder.fecha.setText("");
         if(fechaInicio!=null) {
             try {
                 // The date is read with the server pattern and shown with the app pattern.

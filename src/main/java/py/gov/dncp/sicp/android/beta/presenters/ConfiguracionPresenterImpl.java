@@ -123,8 +123,7 @@ public class ConfiguracionPresenterImpl implements ConfiguracionPresenter {
                         public void success(JSONResponseCategoriasProveedor catProvJSON, Response response) {
                             List<CategoriaProveedor> resultCatProv = catProvJSON.getList();
 
-                            // Expects at least one category; the slug comes from the first entry.
-                            editor.putString(PROPERTY_SLUG_PROVEEDOR, resultCatProv.get(0).getProveedorSlug());
+                            editor.putString(PROPERTY_SLUG_PROVEEDOR, slug);
 
                             String codigosCategoria = "";
 
@@ -134,23 +133,32 @@ public class ConfiguracionPresenterImpl implements ConfiguracionPresenter {
                             RealmResults<Categoria> results = realm.allObjectsSorted(Categoria.class, "codigo", true);
 
                             RealmQuery<Categoria> e = results.where();
-                            // Each codigo must be numeric and present locally, or parseInt or
-                            // getId throws.
-                            e.equalTo("codigo", Integer.parseInt(resultCatProv.get(0).getCategoriaCodigo()));
-                            Categoria categoria = e.findFirst();
+                            // Each codigo must be numeric, or parseInt throws. A codigo missing
+                            // locally is left out, and no categories store "".
+                            if (!resultCatProv.isEmpty()) {
+                                e.equalTo("codigo", Integer.parseInt(resultCatProv.get(0).getCategoriaCodigo()));
+                                Categoria categoria = e.findFirst();
 
-                            codigosCategoria = codigosCategoria.concat(Integer.toString(categoria.getId()));
+                                if (categoria != null) {
+                                    codigosCategoria = codigosCategoria.concat(Integer.toString(categoria.getId()));
+                                }
+                            }
 
                             // Starts at 1 because the first id was written without a leading
-                            // comma.
+                            // comma; a comma goes only after an id already written.
                             for (int i = 1; i < resultCatProv.size(); i++) {
                                 RealmResults<Categoria> resultsFor = realm.allObjectsSorted(Categoria.class, "codigo", true);
 
                                 RealmQuery<Categoria> eFor = resultsFor.where();
                                 eFor.equalTo("codigo", Integer.parseInt(resultCatProv.get(i).getCategoriaCodigo()));
                                 Categoria categoriaFor = eFor.findFirst();
+                                if (categoriaFor == null) {
+                                    continue;
+                                }
 
-                                codigosCategoria = codigosCategoria.concat(",");
+                                if (!codigosCategoria.isEmpty()) {
+                                    codigosCategoria = codigosCategoria.concat(",");
+                                }
                                 codigosCategoria = codigosCategoria.concat(Integer.toString(categoriaFor.getId()));
                             }
                             editor.putString(PROPERTY_CATEGORIAS_PROVEEDOR, codigosCategoria);
@@ -194,13 +202,15 @@ public class ConfiguracionPresenterImpl implements ConfiguracionPresenter {
                                     prodProvitJSON.getPaginacion();
                                     List<ProductoProveedor> resultProdProv = prodProvitJSON.getList();
 
-                                    editor.putString(PROPERTY_SLUG_PROVEEDOR, resultProdProv.get(0).getProveedorSlug());
+                                    editor.putString(PROPERTY_SLUG_PROVEEDOR, slug);
 
                                     String codigosProductos = "";
 
                                     // Keeps only the text before the first '-', so "42-1" is
-                                    // stored as "42".
-                                    codigosProductos = codigosProductos.concat(resultProdProv.get(0).getCodigo().split("-")[0]);
+                                    // stored as "42". No products store "".
+                                    if (!resultProdProv.isEmpty()) {
+                                        codigosProductos = codigosProductos.concat(resultProdProv.get(0).getCodigo().split("-")[0]);
+                                    }
 
                                     for (int i = 1; i < resultProdProv.size(); i++) {
                                         codigosProductos = codigosProductos.concat(",");

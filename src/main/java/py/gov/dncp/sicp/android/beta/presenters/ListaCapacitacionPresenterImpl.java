@@ -63,8 +63,9 @@ public class ListaCapacitacionPresenterImpl implements ListaCapacitacionPresente
 
         Log.i("ListaCapacitacionPres", "llamada a la api offset: " + offset + " limit:" + Parametro.LIMIT_PARAM_FETCH_CAPACITACIONES);
 
-        // Pages past the known total send no request and trigger no view callback.
-        if (offset < cantResultados) {
+        // Pages past the known total send no request and trigger no view callback; page 1 is always
+        // asked, since it shows the progress bar and learns the total again.
+        if (currentPage == 1 || offset < cantResultados) {
             String authString = AuthorizationAccess.getMail(mView.getContext()) + ":" +  AuthorizationAccess.getRegistrationId(mView.getContext());
             // NO_WRAP keeps the encoded credentials on one line, as a header value needs.
             authString = "Basic " + Base64.encodeToString(authString.getBytes(), Base64.NO_WRAP);

@@ -37,19 +37,14 @@ public class MisLicitacionesPresenterImpl implements MisLicitacionesPresenter {
         if (suscripciones.isEmpty()) {
             mView.showEmpty();
         } else {
-            // Lists are created on the first non-empty result and kept in fields between calls.
-            if (titulos == null)
-                titulos = new ArrayList<>();
-            if (convocantes == null)
-                convocantes = new ArrayList<>();
-            if (tiposProcedimiento == null)
-                tiposProcedimiento = new ArrayList<>();
-            if (ids == null)
-                ids = new ArrayList<>();
-            if (iconos == null)
-                iconos = new ArrayList<>();
-            if (fechasEntregaOfertas == null)
-                fechasEntregaOfertas = new ArrayList<>();
+            // Lists are made anew on each non-empty result, so a second call does not repeat
+            // the subscriptions.
+            titulos = new ArrayList<>();
+            convocantes = new ArrayList<>();
+            tiposProcedimiento = new ArrayList<>();
+            ids = new ArrayList<>();
+            iconos = new ArrayList<>();
+            fechasEntregaOfertas = new ArrayList<>();
 
             // Titles, convocantes, types, ids and icons each get one entry per subscription in
             // query order, so one index refers to the same tender in each.

@@ -11,6 +11,7 @@ import java.util.List;
 
 import py.gov.dncp.sicp.android.beta.R;
 import py.gov.dncp.sicp.android.beta.adapters.MisLicitacionesListaAdapter;
+import py.gov.dncp.sicp.android.beta.presenters.MisLicitacionesPresenter;
 import py.gov.dncp.sicp.android.beta.presenters.MisLicitacionesPresenterImpl;
 
 /**
@@ -19,6 +20,7 @@ import py.gov.dncp.sicp.android.beta.presenters.MisLicitacionesPresenterImpl;
 public class MisLicitacionesActivity extends DrawerActivity implements MisLicitacionesView {
 
     private RecyclerView mListaView;
+    private MisLicitacionesPresenter presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,16 +30,16 @@ public class MisLicitacionesActivity extends DrawerActivity implements MisLicita
 
         mListaView = (RecyclerView) findViewById(R.id.cuerpoMisLicitaciones);
         mListaView.setLayoutManager(new LinearLayoutManager(this));
+        presenter = new MisLicitacionesPresenterImpl(this);
     }
 
     /**
-     * Recarga al volver, asi se ve una suscripcion nueva o borrada. El presentador guarda sus
-     * listas y les agrega en cada llamada, por eso se crea uno nuevo cada vez.
+     * Recarga al volver, asi se ve una suscripcion nueva o borrada.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        new MisLicitacionesPresenterImpl(this).obtenerSuscripciones();
+        presenter.obtenerSuscripciones();
     }
 
     @Override

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import io.realm.NotificacionRealmProxy;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
+import java.util.Date;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,6 +71,19 @@ public class NotificacionDAOTest {
         assertTrue(releidas.get(0).isLeido());
         assertFalse(releidas.get(1).isLeido());
         assertEquals(3, NotificacionDAO.getNextId(ctx));
+    }
+
+    @Test
+    public void unJsonSinFechaConservaLaGuardada() throws Exception {
+        guardar("Con fecha");
+        Notificacion guardada = NotificacionDAO.obtenerNotificaciones(ctx).get(0);
+        Realm realm = Realm.getInstance(ctx);
+        realm.beginTransaction();
+        guardada.setFechaRegistro(new Date(1000L));
+        NotificacionRealmProxy.populateUsingJsonObject(guardada, new JSONObject("{\"leido\":true,\"fechaRegistro\":null}"));
+        realm.commitTransaction();
+        assertTrue(guardada.isLeido());
+        assertEquals(new Date(1000L), guardada.getFechaRegistro());
     }
 
     @Test

@@ -99,6 +99,21 @@ public class ConfiguracionActivityTest {
         assertEquals("", guardada("codigo_convocante"));
     }
 
+    /** Un RUC valido sin categorias ni productos, y otro con codigos de categoria que el realm no tiene. */
+    @Test
+    public void unProveedorSinCategoriasNiProductosOConCodigosDesconocidos() {
+        elegir("Proveedor", "80011111");
+        Prueba.esperar(() -> guardadas.contains("categorias_proveedor") && guardadas.contains("productos_proveedor"));
+        assertEquals("proveedor-tres", guardada("slug_proveedor"));
+        assertEquals("80011111", guardada("ruc_proveedor"));
+        assertEquals("", guardada("categorias_proveedor") + guardada("productos_proveedor"));
+
+        // Sus categorias son 9, 2, 8 y 4; solo 2 y 4 estan en el realm.
+        prefs.edit().putString("codigo_ruc", "80067890").commit();
+        Prueba.esperar(() -> guardada("ruc_proveedor").equals("80067890"));
+        assertEquals("12,14", guardada("categorias_proveedor"));
+    }
+
     @Test
     public void alSalirSuscribeLosEventosElegidosGuardaYAbreLaLista() {
         prefs.edit().putBoolean("conf_cambio", true).putBoolean("conf_aclaraciones", false).commit();

@@ -95,7 +95,8 @@ public class LicitacionActivityTest {
         Prueba.esperar(() -> texto(activity, R.id.botonSuscripcion).equals("Cancelar suscripción"));
         assertTrue(ServidorApis.licitacionesSuscritas(Prueba.MAIL).contains("300002"));
 
-        mias.pause().resume();
+        // Volver otra vez no repite la suscripcion.
+        mias.pause().resume().pause().resume();
         RecyclerView filas = lista(mias.get(), R.id.cuerpoMisLicitaciones, 1);
         assertEquals(View.GONE, mias.get().findViewById(R.id.sinLicitaciones).getVisibility());
         assertEquals("Adquisición de computadoras para escuelas", texto(filas.getChildAt(0), R.id.nombreLicitacion));

@@ -86,6 +86,21 @@ public class ListaCapacitacionesActivityTest {
                 shadowOf(detalle).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Una fila reciclada para una capacitacion sin fecha no muestra la fecha de la anterior. */
+    @Test
+    public void unaCapacitacionSinFechaNoMuestraLaDeOtraFila() {
+        ListaCapacitacionesActivity activity = Robolectric.setupActivity(ListaCapacitacionesActivity.class);
+        final RecyclerView lista = (RecyclerView) activity.findViewById(R.id.cuerpoCapacitacion);
+        Prueba.esperar(() -> filas(lista) == 10);
+        CapacitacionesListaAdapter adapter = (CapacitacionesListaAdapter) lista.getAdapter();
+        adapter.getCapacitaciones().get(1).setFechaInicio(null);
+        CapacitacionesListaAdapter.CapacitacionesViewHolder fila = adapter.createViewHolder(lista, 0);
+        adapter.bindViewHolder(fila, 0);
+        assertEquals("Fecha Inicio: 01/04/2016", texto(fila.itemView, R.id.fechaInicioCapacitacion));
+        adapter.bindViewHolder(fila, 1);
+        assertEquals("", texto(fila.itemView, R.id.fechaInicioCapacitacion));
+    }
+
     private static void panelYReintento(ListaCapacitacionesActivity activity, int panel) {
         final View error = activity.findViewById(panel);
         final RecyclerView lista = (RecyclerView) activity.findViewById(R.id.cuerpoCapacitacion);
