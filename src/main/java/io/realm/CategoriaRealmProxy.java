@@ -31,49 +31,49 @@ public class CategoriaRealmProxy extends Categoria {
         // not matter here.
         realm.checkIfValid();
         // The column holds a long. This cast keeps only its low 32 bits.
-        return (int) row.getLong(Realm.columnIndices.get("Categoria").get("id").longValue());
+        return (int) row.getLong(Realm.columnIndices.get("Categoria").get("id"));
     }
 
     @Override
     public void setId(int value) {
         realm.checkIfValid();
-        row.setLong(Realm.columnIndices.get("Categoria").get("id").longValue(), value);
+        row.setLong(Realm.columnIndices.get("Categoria").get("id"), value);
     }
 
     @Override
     public int getCodigo() {
         realm.checkIfValid();
-        return (int) row.getLong(Realm.columnIndices.get("Categoria").get("codigo").longValue());
+        return (int) row.getLong(Realm.columnIndices.get("Categoria").get("codigo"));
     }
 
     @Override
     public void setCodigo(int value) {
         realm.checkIfValid();
-        row.setLong(Realm.columnIndices.get("Categoria").get("codigo").longValue(), value);
+        row.setLong(Realm.columnIndices.get("Categoria").get("codigo"), value);
     }
 
     @Override
     public String getNombre() {
         realm.checkIfValid();
-        return row.getString(Realm.columnIndices.get("Categoria").get("nombre").longValue());
+        return row.getString(Realm.columnIndices.get("Categoria").get("nombre"));
     }
 
     @Override
     public void setNombre(String value) {
         realm.checkIfValid();
-        row.setString(Realm.columnIndices.get("Categoria").get("nombre").longValue(), value);
+        row.setString(Realm.columnIndices.get("Categoria").get("nombre"), value);
     }
 
     @Override
     public int getIcono() {
         realm.checkIfValid();
-        return (int) row.getLong(Realm.columnIndices.get("Categoria").get("icono").longValue());
+        return (int) row.getLong(Realm.columnIndices.get("Categoria").get("icono"));
     }
 
     @Override
     public void setIcono(int value) {
         realm.checkIfValid();
-        row.setLong(Realm.columnIndices.get("Categoria").get("icono").longValue(), value);
+        row.setLong(Realm.columnIndices.get("Categoria").get("icono"), value);
     }
 
     /**
@@ -159,45 +159,37 @@ public class CategoriaRealmProxy extends Categoria {
      * both cases. A value that cannot be read as the field's type throws JSONException.
      */
     public static void populateUsingJsonObject(Categoria obj, JSONObject json) throws JSONException {
-        Categoria realmObj = obj;
-        if(realmObj.realm == null)
-        {
-        }
         if (!json.isNull("id")) {
-            realmObj.setId(json.getInt("id"));
+            obj.setId(json.getInt("id"));
         }
         if (!json.isNull("codigo")) {
-            realmObj.setCodigo(json.getInt("codigo"));
+            obj.setCodigo(json.getInt("codigo"));
         }
         if (!json.isNull("nombre")) {
-            realmObj.setNombre(json.getString("nombre"));
+            obj.setNombre(json.getString("nombre"));
         }
         if (!json.isNull("icono")) {
-            realmObj.setIcono(json.getInt("icono"));
+            obj.setIcono(json.getInt("icono"));
         }
     }
 
     public static void populateUsingJsonStream(Categoria obj, JsonReader reader) throws IOException {
-        Categoria realmObj = obj;
-        if(realmObj.realm == null)
-        {
-        }
         // Fields may come in any order. Unknown names, and known names with a null value, reach
         // skipValue, which keeps the reader in step with the stream.
         reader.beginObject();
         while(reader.hasNext()) {
             String name = reader.nextName();
             if(name.equals("id") && reader.peek() != JsonToken.NULL) {
-                realmObj.setId(reader.nextInt());
+                obj.setId(reader.nextInt());
             }
             else if(name.equals("codigo") && reader.peek() != JsonToken.NULL) {
-                realmObj.setCodigo(reader.nextInt());
+                obj.setCodigo(reader.nextInt());
             }
             else if(name.equals("nombre") && reader.peek() != JsonToken.NULL) {
-                realmObj.setNombre(reader.nextString());
+                obj.setNombre(reader.nextString());
             }
             else if(name.equals("icono") && reader.peek() != JsonToken.NULL) {
-                realmObj.setIcono(reader.nextInt());
+                obj.setIcono(reader.nextInt());
             }
             else {
                 reader.skipValue();

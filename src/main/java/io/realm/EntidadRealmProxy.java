@@ -30,49 +30,49 @@ public class EntidadRealmProxy extends Entidad {
         // name, not by a fixed position.
         realm.checkIfValid();
         // Narrows the stored long to int by keeping the low 32 bits.
-        return (int) row.getLong(Realm.columnIndices.get("Entidad").get("codigo").longValue());
+        return (int) row.getLong(Realm.columnIndices.get("Entidad").get("codigo"));
     }
 
     @Override
     public void setCodigo(int value) {
         realm.checkIfValid();
-        row.setLong(Realm.columnIndices.get("Entidad").get("codigo").longValue(), value);
+        row.setLong(Realm.columnIndices.get("Entidad").get("codigo"), value);
     }
 
     @Override
     public String getNombre() {
         realm.checkIfValid();
-        return row.getString(Realm.columnIndices.get("Entidad").get("nombre").longValue());
+        return row.getString(Realm.columnIndices.get("Entidad").get("nombre"));
     }
 
     @Override
     public void setNombre(String value) {
         realm.checkIfValid();
-        row.setString(Realm.columnIndices.get("Entidad").get("nombre").longValue(), value);
+        row.setString(Realm.columnIndices.get("Entidad").get("nombre"), value);
     }
 
     @Override
     public String getNivelEntidad() {
         realm.checkIfValid();
-        return row.getString(Realm.columnIndices.get("Entidad").get("nivelEntidad").longValue());
+        return row.getString(Realm.columnIndices.get("Entidad").get("nivelEntidad"));
     }
 
     @Override
     public void setNivelEntidad(String value) {
         realm.checkIfValid();
-        row.setString(Realm.columnIndices.get("Entidad").get("nivelEntidad").longValue(), value);
+        row.setString(Realm.columnIndices.get("Entidad").get("nivelEntidad"), value);
     }
 
     @Override
     public String getTipoEntidad() {
         realm.checkIfValid();
-        return row.getString(Realm.columnIndices.get("Entidad").get("tipoEntidad").longValue());
+        return row.getString(Realm.columnIndices.get("Entidad").get("tipoEntidad"));
     }
 
     @Override
     public void setTipoEntidad(String value) {
         realm.checkIfValid();
-        row.setString(Realm.columnIndices.get("Entidad").get("tipoEntidad").longValue(), value);
+        row.setString(Realm.columnIndices.get("Entidad").get("tipoEntidad"), value);
     }
 
     /**
@@ -159,45 +159,37 @@ public class EntidadRealmProxy extends Entidad {
      * value of the wrong type throws JSONException.
      */
     public static void populateUsingJsonObject(Entidad obj, JSONObject json) throws JSONException {
-        Entidad realmObj = obj;
-        if(realmObj.realm == null)
-        {
-        }
         if (!json.isNull("codigo")) {
-            realmObj.setCodigo(json.getInt("codigo"));
+            obj.setCodigo(json.getInt("codigo"));
         }
         if (!json.isNull("nombre")) {
-            realmObj.setNombre(json.getString("nombre"));
+            obj.setNombre(json.getString("nombre"));
         }
         if (!json.isNull("nivelEntidad")) {
-            realmObj.setNivelEntidad(json.getString("nivelEntidad"));
+            obj.setNivelEntidad(json.getString("nivelEntidad"));
         }
         if (!json.isNull("tipoEntidad")) {
-            realmObj.setTipoEntidad(json.getString("tipoEntidad"));
+            obj.setTipoEntidad(json.getString("tipoEntidad"));
         }
     }
 
     public static void populateUsingJsonStream(Entidad obj, JsonReader reader) throws IOException {
-        Entidad realmObj = obj;
-        if(realmObj.realm == null)
-        {
-        }
         // The loop accepts fields in any order. A null value or an unknown name is consumed by
         // skipValue, so the next nextName still lines up.
         reader.beginObject();
         while(reader.hasNext()) {
             String name = reader.nextName();
             if(name.equals("codigo") && reader.peek() != JsonToken.NULL) {
-                realmObj.setCodigo(reader.nextInt());
+                obj.setCodigo(reader.nextInt());
             }
             else if(name.equals("nombre") && reader.peek() != JsonToken.NULL) {
-                realmObj.setNombre(reader.nextString());
+                obj.setNombre(reader.nextString());
             }
             else if(name.equals("nivelEntidad") && reader.peek() != JsonToken.NULL) {
-                realmObj.setNivelEntidad(reader.nextString());
+                obj.setNivelEntidad(reader.nextString());
             }
             else if(name.equals("tipoEntidad") && reader.peek() != JsonToken.NULL) {
-                realmObj.setTipoEntidad(reader.nextString());
+                obj.setTipoEntidad(reader.nextString());
             }
             else {
                 reader.skipValue();

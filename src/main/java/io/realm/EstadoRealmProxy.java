@@ -29,25 +29,25 @@ public class EstadoRealmProxy extends Estado {
         // Throws if the realm can no longer be used, before the row is read. The column index is
         // looked up by class and field name.
         realm.checkIfValid();
-        return row.getString(Realm.columnIndices.get("Estado").get("codigo").longValue());
+        return row.getString(Realm.columnIndices.get("Estado").get("codigo"));
     }
 
     @Override
     public void setCodigo(String value) {
         realm.checkIfValid();
-        row.setString(Realm.columnIndices.get("Estado").get("codigo").longValue(), value);
+        row.setString(Realm.columnIndices.get("Estado").get("codigo"), value);
     }
 
     @Override
     public String getNombre() {
         realm.checkIfValid();
-        return row.getString(Realm.columnIndices.get("Estado").get("nombre").longValue());
+        return row.getString(Realm.columnIndices.get("Estado").get("nombre"));
     }
 
     @Override
     public void setNombre(String value) {
         realm.checkIfValid();
-        row.setString(Realm.columnIndices.get("Estado").get("nombre").longValue(), value);
+        row.setString(Realm.columnIndices.get("Estado").get("nombre"), value);
     }
 
     /**
@@ -116,33 +116,25 @@ public class EstadoRealmProxy extends Estado {
      * A missing or JSON null key leaves the field unchanged.
      */
     public static void populateUsingJsonObject(Estado obj, JSONObject json) throws JSONException {
-        Estado realmObj = obj;
-        if(realmObj.realm == null)
-        {
-        }
         if (!json.isNull("codigo")) {
-            realmObj.setCodigo(json.getString("codigo"));
+            obj.setCodigo(json.getString("codigo"));
         }
         if (!json.isNull("nombre")) {
-            realmObj.setNombre(json.getString("nombre"));
+            obj.setNombre(json.getString("nombre"));
         }
     }
 
     public static void populateUsingJsonStream(Estado obj, JsonReader reader) throws IOException {
-        Estado realmObj = obj;
-        if(realmObj.realm == null)
-        {
-        }
         // Unknown names and null values are consumed by skipValue, which keeps the reader in step.
         // Field order does not matter.
         reader.beginObject();
         while(reader.hasNext()) {
             String name = reader.nextName();
             if(name.equals("codigo") && reader.peek() != JsonToken.NULL) {
-                realmObj.setCodigo(reader.nextString());
+                obj.setCodigo(reader.nextString());
             }
             else if(name.equals("nombre") && reader.peek() != JsonToken.NULL) {
-                realmObj.setNombre(reader.nextString());
+                obj.setNombre(reader.nextString());
             }
             else {
                 reader.skipValue();

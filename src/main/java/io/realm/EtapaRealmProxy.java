@@ -28,7 +28,7 @@ public class EtapaRealmProxy extends Etapa {
     public String getNombre() {
         // The getters and setters all run this check before they touch the row.
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("Etapa").get("nombre"));
+        return row.getString(Realm.columnIndices.get("Etapa").get("nombre"));
     }
 
     @Override
@@ -40,7 +40,7 @@ public class EtapaRealmProxy extends Etapa {
     @Override
     public String getCodigo() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("Etapa").get("codigo"));
+        return row.getString(Realm.columnIndices.get("Etapa").get("codigo"));
     }
 
     @Override
@@ -105,15 +105,13 @@ public class EtapaRealmProxy extends Etapa {
     }
 
     public static void populateUsingJsonObject(Etapa obj, JSONObject json) throws JSONException {
-        Etapa proxyObj = (Etapa)obj;
-        if (obj.realm == null) {}
         // isNull is true for a missing key and for JSON null. Either case leaves the field as it
         // was.
         if (!json.isNull("nombre")) {
-                                    proxyObj.setNombre((String) json.getString("nombre"));
+                                    obj.setNombre(json.getString("nombre"));
                             }
                     if (!json.isNull("codigo")) {
-                                    proxyObj.setCodigo((String) json.getString("codigo"));
+                                    obj.setCodigo(json.getString("codigo"));
                             }
                     }
 
@@ -123,22 +121,20 @@ public class EtapaRealmProxy extends Etapa {
      */
     public static void populateUsingJsonStream(Etapa obj, JsonReader reader)
 	throws IOException {
-        Etapa proxyObj = (Etapa)obj;
-        if (obj.realm == null) {}
         reader.beginObject();
         while (reader.hasNext()) {
             String name = reader.nextName();
         
                 if (name.equals("nombre")) {
                     if (reader.peek() != JsonToken.NULL) {
-                        proxyObj.setNombre((String) reader.nextString());
+                        obj.setNombre(reader.nextString());
                     } else {
                         reader.skipValue();
                     }
                 } else
                 if (name.equals("codigo")) {
                     if (reader.peek() != JsonToken.NULL) {
-                        proxyObj.setCodigo((String) reader.nextString());
+                        obj.setCodigo(reader.nextString());
                     } else {
                         reader.skipValue();
                     }
@@ -163,7 +159,7 @@ public class EtapaRealmProxy extends Etapa {
                 realmObject = new EtapaRealmProxy();
                 realmObject.realm = realm;
                 realmObject.row = table.getRow(rowIndex);
-            cache.put(object, (RealmObject) realmObject);
+            cache.put(object, realmObject);
             } else {
                 canUpdate = false;
             }
@@ -179,7 +175,7 @@ public class EtapaRealmProxy extends Etapa {
     // The object goes into the cache before its fields are set. A null nombre or codigo is stored
     // as an empty string.
     Etapa realmObject = realm.createObject(Etapa.class);
-    cache.put(newObject, (RealmObject)realmObject);
+    cache.put(newObject, realmObject);
             realmObject.setNombre(newObject.getNombre() != null ? newObject.getNombre() : "");
             realmObject.setCodigo(newObject.getCodigo() != null ? newObject.getCodigo() : "");
         return realmObject;

@@ -28,7 +28,7 @@ public class ItemNivel4RealmProxy extends ItemNivel4 {
     public String getCodigo() {
         // The getters and setters all run this check before they touch the row.
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("ItemNivel4").get("codigo"));
+        return row.getString(Realm.columnIndices.get("ItemNivel4").get("codigo"));
     }
 
     @Override
@@ -40,7 +40,7 @@ public class ItemNivel4RealmProxy extends ItemNivel4 {
     @Override
     public String getDescripcion() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("ItemNivel4").get("descripcion"));
+        return row.getString(Realm.columnIndices.get("ItemNivel4").get("descripcion"));
     }
 
     @Override
@@ -105,15 +105,13 @@ public class ItemNivel4RealmProxy extends ItemNivel4 {
     }
 
     public static void populateUsingJsonObject(ItemNivel4 obj, JSONObject json) throws JSONException {
-        ItemNivel4 proxyObj = (ItemNivel4)obj;
-        if (obj.realm == null) {}
         // isNull is true for a missing key and for JSON null. Either case leaves the field as it
         // was.
         if (!json.isNull("codigo")) {
-                                    proxyObj.setCodigo((String) json.getString("codigo"));
+                                    obj.setCodigo(json.getString("codigo"));
                             }
                     if (!json.isNull("descripcion")) {
-                                    proxyObj.setDescripcion((String) json.getString("descripcion"));
+                                    obj.setDescripcion(json.getString("descripcion"));
                             }
                     }
 
@@ -123,22 +121,20 @@ public class ItemNivel4RealmProxy extends ItemNivel4 {
      */
     public static void populateUsingJsonStream(ItemNivel4 obj, JsonReader reader)
 	throws IOException {
-        ItemNivel4 proxyObj = (ItemNivel4)obj;
-        if (obj.realm == null) {}
         reader.beginObject();
         while (reader.hasNext()) {
             String name = reader.nextName();
         
                 if (name.equals("codigo")) {
                     if (reader.peek() != JsonToken.NULL) {
-                        proxyObj.setCodigo((String) reader.nextString());
+                        obj.setCodigo(reader.nextString());
                     } else {
                         reader.skipValue();
                     }
                 } else
                 if (name.equals("descripcion")) {
                     if (reader.peek() != JsonToken.NULL) {
-                        proxyObj.setDescripcion((String) reader.nextString());
+                        obj.setDescripcion(reader.nextString());
                     } else {
                         reader.skipValue();
                     }
@@ -163,7 +159,7 @@ public class ItemNivel4RealmProxy extends ItemNivel4 {
                 realmObject = new ItemNivel4RealmProxy();
                 realmObject.realm = realm;
                 realmObject.row = table.getRow(rowIndex);
-            cache.put(object, (RealmObject) realmObject);
+            cache.put(object, realmObject);
             } else {
                 canUpdate = false;
             }
@@ -179,7 +175,7 @@ public class ItemNivel4RealmProxy extends ItemNivel4 {
     // The object goes into the cache before its fields are set. A null codigo or descripcion is
     // stored as an empty string.
     ItemNivel4 realmObject = realm.createObject(ItemNivel4.class);
-    cache.put(newObject, (RealmObject)realmObject);
+    cache.put(newObject, realmObject);
             realmObject.setCodigo(newObject.getCodigo() != null ? newObject.getCodigo() : "");
             realmObject.setDescripcion(newObject.getDescripcion() != null ? newObject.getDescripcion() : "");
         return realmObject;

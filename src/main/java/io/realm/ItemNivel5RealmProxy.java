@@ -28,7 +28,7 @@ public class ItemNivel5RealmProxy extends ItemNivel5 {
     public String getCodigo() {
         // The getters and setters all run this check before they touch the row.
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("ItemNivel5").get("codigo"));
+        return row.getString(Realm.columnIndices.get("ItemNivel5").get("codigo"));
     }
 
     @Override
@@ -40,7 +40,7 @@ public class ItemNivel5RealmProxy extends ItemNivel5 {
     @Override
     public String getDescripcion() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("ItemNivel5").get("descripcion"));
+        return row.getString(Realm.columnIndices.get("ItemNivel5").get("descripcion"));
     }
 
     @Override
@@ -105,15 +105,13 @@ public class ItemNivel5RealmProxy extends ItemNivel5 {
     }
 
     public static void populateUsingJsonObject(ItemNivel5 obj, JSONObject json) throws JSONException {
-        ItemNivel5 proxyObj = (ItemNivel5)obj;
-        if (obj.realm == null) {}
         // isNull is true for a missing key and for JSON null. Either case leaves the field as it
         // was.
         if (!json.isNull("codigo")) {
-                                    proxyObj.setCodigo((String) json.getString("codigo"));
+                                    obj.setCodigo(json.getString("codigo"));
                             }
                     if (!json.isNull("descripcion")) {
-                                    proxyObj.setDescripcion((String) json.getString("descripcion"));
+                                    obj.setDescripcion(json.getString("descripcion"));
                             }
                     }
 
@@ -123,22 +121,20 @@ public class ItemNivel5RealmProxy extends ItemNivel5 {
      */
     public static void populateUsingJsonStream(ItemNivel5 obj, JsonReader reader)
 	throws IOException {
-        ItemNivel5 proxyObj = (ItemNivel5)obj;
-        if (obj.realm == null) {}
         reader.beginObject();
         while (reader.hasNext()) {
             String name = reader.nextName();
         
                 if (name.equals("codigo")) {
                     if (reader.peek() != JsonToken.NULL) {
-                        proxyObj.setCodigo((String) reader.nextString());
+                        obj.setCodigo(reader.nextString());
                     } else {
                         reader.skipValue();
                     }
                 } else
                 if (name.equals("descripcion")) {
                     if (reader.peek() != JsonToken.NULL) {
-                        proxyObj.setDescripcion((String) reader.nextString());
+                        obj.setDescripcion(reader.nextString());
                     } else {
                         reader.skipValue();
                     }
@@ -163,7 +159,7 @@ public class ItemNivel5RealmProxy extends ItemNivel5 {
                 realmObject = new ItemNivel5RealmProxy();
                 realmObject.realm = realm;
                 realmObject.row = table.getRow(rowIndex);
-            cache.put(object, (RealmObject) realmObject);
+            cache.put(object, realmObject);
             } else {
                 canUpdate = false;
             }
@@ -179,7 +175,7 @@ public class ItemNivel5RealmProxy extends ItemNivel5 {
     // The object goes into the cache before its fields are set. A null codigo or descripcion is
     // stored as an empty string.
     ItemNivel5 realmObject = realm.createObject(ItemNivel5.class);
-    cache.put(newObject, (RealmObject)realmObject);
+    cache.put(newObject, realmObject);
             realmObject.setCodigo(newObject.getCodigo() != null ? newObject.getCodigo() : "");
             realmObject.setDescripcion(newObject.getDescripcion() != null ? newObject.getDescripcion() : "");
         return realmObject;

@@ -27,7 +27,7 @@ public class LicitacionRealmProxy extends Licitacion {
         realm.checkIfValid();
         // The column index is looked up by class name and then field name on every call, not
         // cached in the proxy.
-        return (java.lang.String) row.getString(Realm.columnIndices.get("Licitacion").get("planificacionId"));
+        return row.getString(Realm.columnIndices.get("Licitacion").get("planificacionId"));
     }
     
     @Override
@@ -39,7 +39,7 @@ public class LicitacionRealmProxy extends Licitacion {
     @Override
     public String getNombre() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("Licitacion").get("nombre"));
+        return row.getString(Realm.columnIndices.get("Licitacion").get("nombre"));
     }
     
     @Override
@@ -51,7 +51,7 @@ public class LicitacionRealmProxy extends Licitacion {
     @Override
     public String getConvocante() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("Licitacion").get("convocante"));
+        return row.getString(Realm.columnIndices.get("Licitacion").get("convocante"));
     }
     
     @Override
@@ -63,7 +63,7 @@ public class LicitacionRealmProxy extends Licitacion {
     @Override
     public String getTipoProcedimiento() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("Licitacion").get("tipoProcedimiento"));
+        return row.getString(Realm.columnIndices.get("Licitacion").get("tipoProcedimiento"));
     }
     
     @Override
@@ -75,7 +75,7 @@ public class LicitacionRealmProxy extends Licitacion {
     @Override
     public String getCategoriaNombre() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("Licitacion").get("categoriaNombre"));
+        return row.getString(Realm.columnIndices.get("Licitacion").get("categoriaNombre"));
     }
     
     @Override
@@ -207,55 +207,51 @@ public class LicitacionRealmProxy extends Licitacion {
     }
     
     public static void populateUsingJsonObject(Licitacion obj, JSONObject json) throws JSONException {
-        if (obj.realm == null) {
-        }
         // isNull is true both for an absent key and for JSON null, so either case leaves the field
         // at its current value.
         if (!json.isNull("planificacionId")) {
-            obj.setPlanificacionId((String)json.getString("planificacionId"));
+            obj.setPlanificacionId(json.getString("planificacionId"));
         }
         if (!json.isNull("nombre")) {
-            obj.setNombre((String)json.getString("nombre"));
+            obj.setNombre(json.getString("nombre"));
         }
         if (!json.isNull("convocante")) {
-            obj.setConvocante((String)json.getString("convocante"));
+            obj.setConvocante(json.getString("convocante"));
         }
         if (!json.isNull("tipoProcedimiento")) {
-            obj.setTipoProcedimiento((String)json.getString("tipoProcedimiento"));
+            obj.setTipoProcedimiento(json.getString("tipoProcedimiento"));
         }
         if (!json.isNull("categoriaNombre")) {
-            obj.setCategoriaNombre((String)json.getString("categoriaNombre"));
+            obj.setCategoriaNombre(json.getString("categoriaNombre"));
         }
         if (!json.isNull("categoriaId")) {
-            obj.setCategoriaId((int)json.getInt("categoriaId"));
+            obj.setCategoriaId(json.getInt("categoriaId"));
         }
         if (!json.isNull("categoriaCodigo")) {
-            obj.setCategoriaCodigo((int)json.getInt("categoriaCodigo"));
+            obj.setCategoriaCodigo(json.getInt("categoriaCodigo"));
         }
     }
     
     public static void populateUsingJsonStream(Licitacion obj, JsonReader reader) throws IOException {
-        if (obj.realm == null) {
-        }
         reader.beginObject();
         while (reader.hasNext()) {
             String name = reader.nextName();
             // A recognised key with a JSON null value fails this test and falls through to
             // skipValue, which consumes the null and leaves the field unchanged.
             if (name.equals("planificacionId") && reader.peek() != JsonToken.NULL) {
-                obj.setPlanificacionId((String)reader.nextString());
+                obj.setPlanificacionId(reader.nextString());
             } else if (name.equals("nombre") && reader.peek() != JsonToken.NULL) {
-                obj.setNombre((String)reader.nextString());
+                obj.setNombre(reader.nextString());
             } else if (name.equals("convocante") && reader.peek() != JsonToken.NULL) {
-                obj.setConvocante((String)reader.nextString());
+                obj.setConvocante(reader.nextString());
             } else if (name.equals("tipoProcedimiento") && reader.peek() != JsonToken.NULL) {
-                obj.setTipoProcedimiento((String)reader.nextString());
+                obj.setTipoProcedimiento(reader.nextString());
             } else if (name.equals("categoriaNombre") && reader.peek() != JsonToken.NULL) {
-                obj.setCategoriaNombre((String)reader.nextString());
+                obj.setCategoriaNombre(reader.nextString());
             } else if (name.equals("categoriaId") && reader.peek() != JsonToken.NULL) {
-                obj.setCategoriaId((int)reader.nextInt());
+                obj.setCategoriaId(reader.nextInt());
             } else if (name.equals("categoriaCodigo") && reader.peek() != JsonToken.NULL) {
-                obj.setCategoriaCodigo((int)reader.nextInt());
+                obj.setCategoriaCodigo(reader.nextInt());
             } else {
                 // Unknown names, and nulls for known names, must still be consumed, or the next
                 // nextName call would hit a value token.

@@ -40,14 +40,14 @@ public class NotificacionRealmProxy extends Notificacion
     public void setId(int value)
     {
         realm.checkIfValid();
-        row.setLong(Realm.columnIndices.get("Notificacion").get("id"), (long) value);
+        row.setLong(Realm.columnIndices.get("Notificacion").get("id"), value);
     }
 
     @Override
     public String getTitulo()
     {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("Notificacion").get("titulo"));
+        return row.getString(Realm.columnIndices.get("Notificacion").get("titulo"));
     }
 
 
@@ -63,7 +63,7 @@ public class NotificacionRealmProxy extends Notificacion
     public String getDetalle()
     {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("Notificacion").get("detalle"));
+        return row.getString(Realm.columnIndices.get("Notificacion").get("detalle"));
     }
 
 
@@ -79,7 +79,7 @@ public class NotificacionRealmProxy extends Notificacion
     public String getIdLlamado()
     {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("Notificacion").get("idLlamado"));
+        return row.getString(Realm.columnIndices.get("Notificacion").get("idLlamado"));
     }
 
 
@@ -102,14 +102,14 @@ public class NotificacionRealmProxy extends Notificacion
     public void setGrupoEvento(int value)
     {
         realm.checkIfValid();
-        row.setLong(Realm.columnIndices.get("Notificacion").get("grupoEvento"), (long) value);
+        row.setLong(Realm.columnIndices.get("Notificacion").get("grupoEvento"), value);
     }
 
     @Override
     public boolean isLeido()
     {
         realm.checkIfValid();
-        return (boolean) row.getBoolean(Realm.columnIndices.get("Notificacion").get("leido"));
+        return row.getBoolean(Realm.columnIndices.get("Notificacion").get("leido"));
     }
 
     @Override
@@ -124,7 +124,7 @@ public class NotificacionRealmProxy extends Notificacion
     public Date getFechaRegistro()
     {
         realm.checkIfValid();
-        return (java.util.Date) row.getDate(Realm.columnIndices.get("Notificacion").get("fechaRegistro"));
+        return row.getDate(Realm.columnIndices.get("Notificacion").get("fechaRegistro"));
     }
 
 
@@ -252,30 +252,26 @@ public class NotificacionRealmProxy extends Notificacion
     public static void populateUsingJsonObject(Notificacion obj, JSONObject json)
         throws JSONException
     {
-        // This check has no effect; the fields are set the same way for any object.
-        if (obj.realm != null) {
-        }
-
         // JSONObject.isNull is true both for an absent key and for an explicit null, so those
         // fields keep their current values.
         if (!json.isNull("id")) {
             // getInt throws JSONException when the value cannot be read as a number.
-            obj.setId((int)json.getInt("id"));
+            obj.setId(json.getInt("id"));
         }
         if (!json.isNull("titulo")) {
-            obj.setTitulo((String)json.getString("titulo"));
+            obj.setTitulo(json.getString("titulo"));
         }
         if (!json.isNull("detalle")) {
-            obj.setDetalle((String)json.getString("detalle"));
+            obj.setDetalle(json.getString("detalle"));
         }
         if (!json.isNull("idLlamado")) {
-            obj.setIdLlamado((String)json.getString("idLlamado"));
+            obj.setIdLlamado(json.getString("idLlamado"));
         }
         if (!json.isNull("grupoEvento")) {
-            obj.setGrupoEvento((int)json.getInt("grupoEvento"));
+            obj.setGrupoEvento(json.getInt("grupoEvento"));
         }
         if (!json.isNull("leido")) {
-            obj.setLeido((boolean)json.getBoolean("leido"));
+            obj.setLeido(json.getBoolean("leido"));
         }
         // A string is parsed with JsonUtils.stringToDate; any other value is read as milliseconds
         // since the epoch, so 1000 becomes one second past it. A missing or null date keeps the
@@ -292,9 +288,6 @@ public class NotificacionRealmProxy extends Notificacion
     public static void populateUsingJsonStream(Notificacion obj, JsonReader reader)
         throws IOException
     {
-        if (obj.realm != null) {
-        }
-
         reader.beginObject();
         // If a key appears twice, the later value wins, since each match simply calls the setter
         // again.
@@ -303,20 +296,19 @@ public class NotificacionRealmProxy extends Notificacion
             // A known name with a null value falls through to skipValue, so the field keeps its
             // current value.
             if (name.equals("id") && reader.peek() != JsonToken.NULL) {
-                obj.setId((int)reader.nextInt());
+                obj.setId(reader.nextInt());
             } else if (name.equals("titulo") && reader.peek() != JsonToken.NULL) {
-                obj.setTitulo((String)reader.nextString());
+                obj.setTitulo(reader.nextString());
             } else if (name.equals("detalle") && reader.peek() != JsonToken.NULL) {
-                obj.setDetalle((String)reader.nextString());
+                obj.setDetalle(reader.nextString());
             } else if (name.equals("idLlamado") && reader.peek() != JsonToken.NULL) {
-                obj.setIdLlamado((String)reader.nextString());
+                obj.setIdLlamado(reader.nextString());
             } else if (name.equals("grupoEvento") && reader.peek() != JsonToken.NULL) {
-                obj.setGrupoEvento((int)reader.nextInt());
+                obj.setGrupoEvento(reader.nextInt());
             } else if (name.equals("leido") && reader.peek() != JsonToken.NULL) {
-                obj.setLeido((boolean)reader.nextBoolean());
+                obj.setLeido(reader.nextBoolean());
             } else if (name.equals("fechaRegistro") && reader.peek() != JsonToken.NULL) {
-                // A null or absent date leaves the field unchanged here, while the JSONObject path
-                // sets the epoch.
+                // A null or absent date leaves the field unchanged here, as in the JSONObject path.
                 if (reader.peek() == JsonToken.NUMBER) {
                         long timestamp = reader.nextLong();
                     // A negative timestamp is read but not stored, so the field keeps its current
@@ -354,7 +346,7 @@ public class NotificacionRealmProxy extends Notificacion
                 realmObject.row = table.getRow(rowIndex);
                 // The source object is mapped to the existing row in the cache before its fields
                 // are overwritten.
-                cache.put(object, (RealmObject) realmObject);
+                cache.put(object, realmObject);
             } else {
                 canUpdate = false;
             }
@@ -374,7 +366,7 @@ public class NotificacionRealmProxy extends Notificacion
         Notificacion realmObject = realm.createObject(Notificacion.class);
         // The source is recorded in the cache before any field is set, so the mapping exists while
         // the copy is being filled.
-        cache.put(newObject, (RealmObject) realmObject);
+        cache.put(newObject, realmObject);
 
         realmObject.setId(newObject.getId());
         realmObject.setTitulo(newObject.getTitulo() != null ? newObject.getTitulo() : "");
@@ -467,7 +459,7 @@ public class NotificacionRealmProxy extends Notificacion
         String path = realm.getPath();
         String otherPath = aNotificacion.realm.getPath();
         // Two null paths count as equal; one null and one non-null path do not.
-        if (path != null ? !path.equals(otherPath) : otherPath != null) return false;;
+        if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
         String tableName = row.getTable().getName();
         String otherTableName = aNotificacion.row.getTable().getName();

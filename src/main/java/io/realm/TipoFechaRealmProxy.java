@@ -30,7 +30,7 @@ public class TipoFechaRealmProxy extends TipoFecha {
         realm.checkIfValid();
         // The column index is looked up by class and field name each call, so column order in the
         // table does not matter here.
-        return (java.lang.String) row.getString(Realm.columnIndices.get("TipoFecha").get("nombre"));
+        return row.getString(Realm.columnIndices.get("TipoFecha").get("nombre"));
     }
 
     @Override
@@ -42,7 +42,7 @@ public class TipoFechaRealmProxy extends TipoFecha {
     @Override
     public String getCodigo() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("TipoFecha").get("codigo"));
+        return row.getString(Realm.columnIndices.get("TipoFecha").get("codigo"));
     }
 
     @Override
@@ -106,7 +106,6 @@ public class TipoFechaRealmProxy extends TipoFecha {
     }
 
     public static void populateUsingJsonObject(TipoFecha obj, JSONObject json) throws JSONException {
-        if (obj.realm == null) {}
         // isNull is true both for a missing key and for an explicit JSON null, so either leaves
         // the field as it was.
         if (!json.isNull("nombre")) {
@@ -119,16 +118,15 @@ public class TipoFechaRealmProxy extends TipoFecha {
 
     public static void populateUsingJsonStream(TipoFecha obj, JsonReader reader)
         throws IOException {
-        if (obj.realm == null) {}
         reader.beginObject();
         // Unknown keys and null values are consumed with skipValue, so the reader stays positioned
         // for the next name.
         while (reader.hasNext()) {
             String name = reader.nextName();
             if (name.equals("nombre") && reader.peek() != JsonToken.NULL) {
-                obj.setNombre((java.lang.String) reader.nextString());
+                obj.setNombre(reader.nextString());
             } else if (name.equals("codigo") && reader.peek() != JsonToken.NULL) {
-                obj.setCodigo((java.lang.String) reader.nextString());
+                obj.setCodigo(reader.nextString());
             } else {
                 reader.skipValue();
             }
@@ -221,7 +219,7 @@ public class TipoFechaRealmProxy extends TipoFecha {
 
         String path = realm.getPath();
         String otherPath = aTipoFecha.realm.getPath();
-        if (path != null ? !path.equals(otherPath) : otherPath != null) return false;;
+        if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
         String tableName = row.getTable().getName();
         String otherTableName = aTipoFecha.row.getTable().getName();

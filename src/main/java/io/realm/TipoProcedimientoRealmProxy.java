@@ -29,7 +29,7 @@ public class TipoProcedimientoRealmProxy extends TipoProcedimiento {
     public String getCodigo() {
         realm.checkIfValid();
         // The column index is resolved by class and field name on every call, not by position.
-        return (java.lang.String) row.getString(Realm.columnIndices.get("TipoProcedimiento").get("codigo"));
+        return row.getString(Realm.columnIndices.get("TipoProcedimiento").get("codigo"));
     }
 
     @Override
@@ -41,7 +41,7 @@ public class TipoProcedimientoRealmProxy extends TipoProcedimiento {
     @Override
     public String getNombre() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("TipoProcedimiento").get("nombre"));
+        return row.getString(Realm.columnIndices.get("TipoProcedimiento").get("nombre"));
     }
 
     @Override
@@ -104,7 +104,6 @@ public class TipoProcedimientoRealmProxy extends TipoProcedimiento {
 
     public static void populateUsingJsonObject(TipoProcedimiento obj, JSONObject json)
         throws JSONException {
-        if (obj.realm == null) {}
         // A missing key and an explicit JSON null both count as null here, so the field keeps its
         // current value.
         if (!json.isNull("codigo")) {
@@ -117,16 +116,15 @@ public class TipoProcedimientoRealmProxy extends TipoProcedimiento {
 
     public static void populateUsingJsonStream(TipoProcedimiento obj, JsonReader reader)
         throws IOException {
-        if (obj.realm == null) {}
         reader.beginObject();
         // Nulls and unrecognised names fall through to skipValue, which consumes the value so the
         // next nextName call lines up.
         while (reader.hasNext()) {
             String name = reader.nextName();
             if (name.equals("codigo") && reader.peek() != JsonToken.NULL) {
-                obj.setCodigo((java.lang.String) reader.nextString());
+                obj.setCodigo(reader.nextString());
             } else if (name.equals("nombre") && reader.peek() != JsonToken.NULL) {
-                obj.setNombre((java.lang.String) reader.nextString());
+                obj.setNombre(reader.nextString());
             } else {
                 reader.skipValue();
             }
@@ -219,7 +217,7 @@ public class TipoProcedimientoRealmProxy extends TipoProcedimiento {
 
         String path = realm.getPath();
         String otherPath = aTipoProcedimiento.realm.getPath();
-        if (path != null ? !path.equals(otherPath) : otherPath != null) return false;;
+        if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
         String tableName = row.getTable().getName();
         String otherTableName = aTipoProcedimiento.row.getTable().getName();
