@@ -19,10 +19,10 @@ public interface LicitacionPresenter {
 
     /**
      * Concretar la accion de desuscripción en un thread asíncrono
-     * @param mText
+     * @param idLicitacion
      * @param mContext
      */
-    void eliminarSuscripcion(String mText, Context mContext);
+    void eliminarSuscripcion(String idLicitacion, Context mContext);
 
     /**
      * Obtener la licitación previamente cargada

@@ -83,11 +83,11 @@ public class LicitacionPresenterImpl implements LicitacionPresenter {
     }
 
     /**
-     * @param mText id de la licitacion suscrita.
+     * @param idLicitacion id de la licitacion suscrita.
      */
     @Override
-    public void eliminarSuscripcion(String mText, Context mContext) {
-        cambiarSuscripcion(false, mText, mContext);
+    public void eliminarSuscripcion(String idLicitacion, Context mContext) {
+        cambiarSuscripcion(false, idLicitacion, mContext);
     }
 
     /**

@@ -1,9 +1,9 @@
 package py.gov.dncp.sicp.android.beta.presenters;
 
 /**
- * Takes the page as a String, unlike the int-paged presenters.
+ * Pide los items de una convocatoria o, con idLote, los de uno de sus lotes.
  */
 public interface ListaItemsPresenter {
 
-    void obtenerItems(String query, String page);
+    void obtenerItems(String idConvocatoria, String idLote);
 }

@@ -24,11 +24,11 @@ public class ListaItemsPresenterImpl implements ListaItemsPresenter {
     }
 
     /**
-     * @param query id de la convocatoria.
-     * @param page id del lote, o null para los items de toda la convocatoria.
+     * @param idConvocatoria id de la convocatoria.
+     * @param idLote id del lote, o null para los items de toda la convocatoria.
      */
     @Override
-    public void obtenerItems(final String query, final String page) {
+    public void obtenerItems(final String idConvocatoria, final String idLote) {
         mView.hideContent();
         mView.hideError404();
         mView.showProgressBar();
@@ -55,10 +55,10 @@ public class ListaItemsPresenterImpl implements ListaItemsPresenter {
                         fallar();
                     }
                 };
-                if (page == null) {
-                    na.getService().getItems("Bearer " + token, query, callback);
+                if (idLote == null) {
+                    na.getService().getItems("Bearer " + token, idConvocatoria, callback);
                 } else {
-                    na.getService().getItemsLote("Bearer " + token, query, page, callback);
+                    na.getService().getItemsLote("Bearer " + token, idConvocatoria, idLote, callback);
                 }
             }
         });

@@ -21,16 +21,16 @@ public interface MisLicitacionesView {
     /**
 	 * Metodo que carga los datos en el listado.
 	 *
-	 * @param id lista de id de las licitaciones.
-	 * @param referenceNumbers lista de numeros de referencia.
-	 * @param stages lista de estados de las licitaciones.
-	 * @param numberOfOffers lista de cantidad de ofertas.
-	 * @param titles lista de titulos.
-	 * @param tenderTypes lista de los tipos de licitación
+	 * @param titulos lista de titulos.
+	 * @param convocantes lista de convocantes.
+	 * @param tiposProcedimiento lista de los tipos de procedimiento.
+	 * @param iconos lista de iconos de las categorias.
+	 * @param ids lista de id de las licitaciones.
+	 * @param fechas lista de fechas de entrega de ofertas.
 	 */
-	void llenarListaSuscripciones(List<String> id, List<String> referenceNumbers,
-								  List<String> stages, List<Integer> numberOfOffers,
-								  List<String> titles, List<String> tenderTypes);
+	void llenarListaSuscripciones(List<String> titulos, List<String> convocantes,
+								  List<String> tiposProcedimiento, List<Integer> iconos,
+								  List<String> ids, List<String> fechas);
 
     /** Metodo para mostrar la vista de cuando el usuario no tiene licitaciones. */
     void showEmpty();
