@@ -75,8 +75,8 @@ public class ConfiguracionPresenterImpl implements ConfiguracionPresenter {
         service = na.getService();
         na.getAccessToken(new CallbackProximo() {
             @Override
-            public void proximaEjecucion(String AccessToken) {
-                llamadaResultados(AccessToken);
+            public void proximaEjecucion(String accessToken) {
+                llamadaResultados(accessToken);
             }
 
             @Override
@@ -97,11 +97,9 @@ public class ConfiguracionPresenterImpl implements ConfiguracionPresenter {
         final SharedPreferences.Editor editor = prefs.edit();
         final String ruc = sharedPref.getString("codigo_ruc", "");
 
-        String authorization = AuthorizationAccess.getMail() + ":" + AuthorizationAccess.getRegistrationId(context);
+        String credenciales = AuthorizationAccess.getMail() + ":" + AuthorizationAccess.getRegistrationId(context);
         // NO_WRAP keeps the header on one line, e.g. "a:b" becomes "Basic YTpi".
-        authorization = "Basic " + Base64.encodeToString(authorization.getBytes(), Base64.NO_WRAP);
-        // Final copy so the anonymous callbacks can capture the reassigned header.
-        final String authorization2 = authorization;
+        final String authorization = "Basic " + Base64.encodeToString(credenciales.getBytes(), Base64.NO_WRAP);
 
         na = NetworkAccess.getInstance(context);
         proxyAPIService = na.getProxyService();
@@ -118,7 +116,7 @@ public class ConfiguracionPresenterImpl implements ConfiguracionPresenter {
                     Map<String, String> query = new HashMap<>();
 
                     //Obtener categorías en la cual trabaja el proveedor
-                    proxyAPIService.getCategoriasPorProveedor(authorization2, query, proveedor.getSlug(), new Callback<JSONResponseCategoriasProveedor>() {
+                    proxyAPIService.getCategoriasPorProveedor(authorization, query, proveedor.getSlug(), new Callback<JSONResponseCategoriasProveedor>() {
                         @Override
                         public void success(JSONResponseCategoriasProveedor catProvJSON, Response response) {
                             List<CategoriaProveedor> resultCatProv = catProvJSON.getList();
@@ -176,7 +174,7 @@ public class ConfiguracionPresenterImpl implements ConfiguracionPresenter {
                     });
 
                     //Obtener productos
-                    proxyAPIService.getProductosPorProveedor(authorization2, query, proveedor.getSlug(), new Callback<JSONResponseProductosProveedor>() {
+                    proxyAPIService.getProductosPorProveedor(authorization, query, proveedor.getSlug(), new Callback<JSONResponseProductosProveedor>() {
                         @Override
                         public void success(JSONResponseProductosProveedor prodProvJSON, Response response) {
                             // This first product request only learns the total; the nested request
@@ -196,11 +194,10 @@ public class ConfiguracionPresenterImpl implements ConfiguracionPresenter {
                             query.put("offset", Integer.toString(0));
                             query.put("limit", Integer.toString(totalItems));
 
-                            proxyAPIService.getProductosPorProveedor(authorization2, query, slug, new Callback<JSONResponseProductosProveedor>() {
+                            proxyAPIService.getProductosPorProveedor(authorization, query, slug, new Callback<JSONResponseProductosProveedor>() {
                                 @Override
-                                public void success(JSONResponseProductosProveedor prodProvitJSON, Response response) {
-                                    prodProvitJSON.getPaginacion();
-                                    List<ProductoProveedor> resultProdProv = prodProvitJSON.getList();
+                                public void success(JSONResponseProductosProveedor prodProvTodosJSON, Response response) {
+                                    List<ProductoProveedor> resultProdProv = prodProvTodosJSON.getList();
 
                                     editor.putString(PROPERTY_SLUG_PROVEEDOR, slug);
 
@@ -261,7 +258,6 @@ public class ConfiguracionPresenterImpl implements ConfiguracionPresenter {
                 Log.i("ConfPresenterImpl", "Proveedor inválido. RUC: " + sharedPref.getString("codigo_ruc", ""));
                 // The role falls back to Ciudadano in the default preferences on every failure.
                 sharedPref.edit().putString("tipo_persona", "Ciudadano").commit();
-                sharedPref.edit().apply();
                 editor.commit();
             }
         });
@@ -344,7 +340,7 @@ public class ConfiguracionPresenterImpl implements ConfiguracionPresenter {
     /**
      * Validates the entered code as a convocante by listing its tenders with a bearer token.
      */
-    private void llamadaResultados(String code) {
+    private void llamadaResultados(String accessToken) {
         final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         final SharedPreferences prefs = getGCMPreferences(context);
         final SharedPreferences.Editor editor = prefs.edit();
@@ -367,7 +363,7 @@ public class ConfiguracionPresenterImpl implements ConfiguracionPresenter {
         Log.i("ResultadosPresenter", "Agregado a query: convocantes= " + sharedPref.getString("codigo_ruc", ""));
 
         final String codigoConv = sharedPref.getString("codigo_ruc", "");
-        service.getLicitaciones("Bearer " + code, query, new Callback<JSONResponseContrataciones>() {
+        service.getLicitaciones("Bearer " + accessToken, query, new Callback<JSONResponseContrataciones>() {
             @Override
             public void success(JSONResponseContrataciones jsonResponseContrataciones, Response response) {
                 CharSequence text = context.getString(R.string.uoc_guardada) + codigoConv;
@@ -396,7 +392,6 @@ public class ConfiguracionPresenterImpl implements ConfiguracionPresenter {
                 Log.i("ConfPresenterImpl", "UOC no existe. Código: " + sharedPref.getString("codigo_ruc", ""));
                 // Any failure downgrades the role to Ciudadano in the default preferences.
                 sharedPref.edit().putString("tipo_persona", "Ciudadano").commit();
-                sharedPref.edit().apply();
                 editor.commit();
             }
         });

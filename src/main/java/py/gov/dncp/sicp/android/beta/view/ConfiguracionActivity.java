@@ -84,13 +84,13 @@ public class ConfiguracionActivity extends DrawerActivity {
 
             @Override
             protected Boolean doInBackground(Void... params) {
-                Boolean command = Boolean.valueOf(false);
+                Boolean guardado = false;
                 try {
                     int response = presenter.suscribir();
                     Log.i("RESPONSE", "RESPONSE: " + response);
                     if (response == 200) {
                         presenter.setearConfiguracion();
-                        command = true;
+                        guardado = true;
                     }
                 } catch (final RetrofitError err) {
                     Log.i("ConfPresenter", "Error: " + err.getMessage());
@@ -101,7 +101,7 @@ public class ConfiguracionActivity extends DrawerActivity {
                         }
                     });
                     error = err;
-                    command = Boolean.valueOf(false);
+                    guardado = false;
                 } catch (final Exception e) {
                     runOnUiThread(new Runnable()
                     {
@@ -110,15 +110,15 @@ public class ConfiguracionActivity extends DrawerActivity {
                             Toast.makeText(ConfiguracionActivity.this.getContext(), context.getString(R.string.configuracion_no_guardada) + e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
-                    command = Boolean.valueOf(false); }
-                return command;
+                    guardado = false; }
+                return guardado;
             }
 
             @Override
             protected void onPostExecute(Boolean result) {
                 // A non-200 response without an exception returns false with error null, so no
                 // message is shown.
-                if (result.booleanValue()) {
+                if (result) {
                     CharSequence text = context.getString(R.string.configuracion_guardada);
                     int duration = Toast.LENGTH_SHORT;
                     Toast toast = Toast.makeText(context, text, duration);
@@ -142,8 +142,7 @@ public class ConfiguracionActivity extends DrawerActivity {
                 }
             }
         };
-        // The three null arguments are ignored by doInBackground.
-        asyncTask.execute(new Void[] { null, null, null });
+        asyncTask.execute();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         addPreferencesFromResource(R.xml.preferences);
         SharedPreferences sharedPref = getPreferenceScreen().getSharedPreferences();
         // A null key only refreshes titles and summaries and makes no presenter calls.
-        SetPreferences(sharedPref,null);
+        setPreferences(sharedPref,null);
     }
 
     @Override
@@ -59,26 +59,26 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
                                           String key) {
         Log.i("SharedPreferenceChanged","key: "+key);
-        SetPreferences(sharedPreferences,key);
+        setPreferences(sharedPreferences,key);
     }
 
-    private void SetPreferences(SharedPreferences sharedPref, String key){
+    private void setPreferences(SharedPreferences sharedPref, String key){
 
-        Preference prefCodigoRuc = (Preference) getPreferenceScreen().findPreference("codigo_ruc");
-        Preference prefTipoPersona = (Preference) getPreferenceScreen().findPreference("tipo_persona");
+        Preference prefCodigoRuc = getPreferenceScreen().findPreference("codigo_ruc");
+        Preference prefTipoPersona = getPreferenceScreen().findPreference("tipo_persona");
 
         // Title rule: Convocante gets "Código", Ciudadano gets none, and any other type gets
         // "RUC".
-        String TituloRuc = "RUC";
+        String tituloRuc = "RUC";
 
         // Ciudadano needs no code, so the field is disabled and cleared. While the listener is
         // active, that commit fires a codigo_ruc change, which the empty check below ignores.
         if (sharedPref.getString("tipo_persona", "").equals("Ciudadano")) {
-            TituloRuc = "";
+            tituloRuc = "";
             prefCodigoRuc.setEnabled(false);
             sharedPref.edit().putString("codigo_ruc", "").commit();
         } else if  (sharedPref.getString("tipo_persona", "").equals("Convocante")) {
-            TituloRuc = "Código";
+            tituloRuc = "Código";
         }
 
         if (key != null) {
@@ -113,14 +113,13 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
                         myEditText.setText("");
 
                         sharedPref.edit().putString("codigo_ruc", "").commit();
-                        sharedPref.edit().apply();
                         myEditText.show();
                     }
                     break;
             }
         }
 
-        prefCodigoRuc.setTitle(TituloRuc);
+        prefCodigoRuc.setTitle(tituloRuc);
         prefCodigoRuc.setSummary(sharedPref.getString("codigo_ruc", ""));
         prefTipoPersona.setSummary(sharedPref.getString("tipo_persona", ""));
     }
