@@ -54,8 +54,8 @@ public class NotificacionDAO {
         Realm realm = Realm.getInstance(context);
         realm.beginTransaction();
         // Matched by id, so the object passed in needs the id that persistir gave it.
-        Notificacion hallos = realm.where(Notificacion.class).equalTo("id", notificacion.getId()).findFirst();;
-        hallos.setLeido(true);
+        Notificacion guardada = realm.where(Notificacion.class).equalTo("id", notificacion.getId()).findFirst();
+        guardada.setLeido(true);
         notificacion.setLeido(true);
         realm.commitTransaction();
     }

@@ -69,9 +69,7 @@ public class GcmIntentService extends GcmListenerService {
 		Log.d(TAG, "Message: " + data );
 
 		// Built before the branch so showToast has text for sync messages too.
-		mes = " Recibió una notificaci"
-				+ "ó"
-				+ "n: " + data.getString("titulo") + " "
+		mes = " Recibió una notificación: " + data.getString("titulo") + " "
 				+ data.getString("detalle");
 		
 		SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
@@ -133,18 +131,18 @@ public class GcmIntentService extends GcmListenerService {
 				.setNumber(pendingNotificationsCount)
 				.setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH);
 		
-		Intent i1 = new Intent(this, NotificacionIntermediaActivity.class);
+		Intent intent = new Intent(this, NotificacionIntermediaActivity.class);
 
 		// With 3 pending messages the title reads "3 Actualizaciones" instead of the message
 		// title.
 		if (pendingNotificationsCount <= 1) {
-			i1.putExtra("py.gov.contrataciones.idplanificacion", extras.getString("idLlamado"));
+			intent.putExtra("py.gov.contrataciones.idplanificacion", extras.getString("idLlamado"));
 			mBuilder.setContentTitle(extras.getString("titulo"));
 			mBuilder.setStyle(new NotificationCompat.BigTextStyle()
 					.bigText(extras.getString("detalle")));
 		} else {
 			
-			i1.putExtra("py.gov.contrataciones.idplanificacion", extras.getString("idLlamado"));
+			intent.putExtra("py.gov.contrataciones.idplanificacion", extras.getString("idLlamado"));
 			
 			mBuilder.setContentTitle(pendingNotificationsCount
 					+ " Actualizaciones");
@@ -155,12 +153,12 @@ public class GcmIntentService extends GcmListenerService {
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses a single PendingIntent, replacing its
 		// extras on each post; the tap goes through NotificacionIntermediaActivity.
 		PendingIntent pendingIntent = TaskStackBuilder.create(this)
-				.addNextIntentWithParentStack(i1)
+				.addNextIntentWithParentStack(intent)
 				.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 		mBuilder.setContentIntent(pendingIntent);
-		// A fixed id of 1 makes each post replace the previous notification rather than add
-		// another.
-		mNotificationManager.notify(1, mBuilder.build());
+		// The fixed NOTIFICATION_ID makes each post replace the previous notification rather than
+		// add another.
+		mNotificationManager.notify(NOTIFICATION_ID, mBuilder.build());
 
 	}
 

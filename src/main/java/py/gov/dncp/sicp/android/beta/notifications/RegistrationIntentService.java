@@ -60,15 +60,15 @@ public class RegistrationIntentService extends IntentService {
 
 		ProxyAPIService ps = na.getProxyService();
 
-		Dispositivo t = new Dispositivo();
-		t.setMail(AuthorizationAccess.getMail(this));
-		t.setRegistrationId(token);
+		Dispositivo dispositivo = new Dispositivo();
+		dispositivo.setMail(AuthorizationAccess.getMail(this));
+		dispositivo.setRegistrationId(token);
 
 		String authorization = AuthorizationAccess.getMail(this) + ":" + Parametro.CODIGO_APLICACION;
 		authorization = "Basic " + Base64.encodeToString( authorization.getBytes(), Base64.NO_WRAP);
 
 		try {
-			ps.addUsuario(authorization, t);
+			ps.addUsuario(authorization, dispositivo);
 			Log.i(TAG, "registration guardada en proxy");
 		} catch (RetrofitError error) {
 			Log.e(TAG, "Error de red en Splash: " + error.getMessage());
@@ -76,7 +76,7 @@ public class RegistrationIntentService extends IntentService {
 
 		
 		// Persist the regID - no need to register again.
-		storeRegistrationId(this, t.getRegistrationId(), t.getMail());
+		storeRegistrationId(this, dispositivo.getRegistrationId(), dispositivo.getMail());
 		Log.i(TAG, "volviendo a interfaz principal.");
 		Intent registrationComplete = new Intent("registrationComplete");
 		LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);

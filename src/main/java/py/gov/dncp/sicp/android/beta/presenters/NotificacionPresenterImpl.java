@@ -22,13 +22,13 @@ public class NotificacionPresenterImpl implements NotificacionPresenter {
 
     @Override
     public void obtenerNotificaciones() {
-        List<Notificacion> notificacions = NotificacionDAO.obtenerNotificaciones(mView.getContext());
+        List<Notificacion> notificaciones = NotificacionDAO.obtenerNotificaciones(mView.getContext());
         // Calls size() on the DAO result, so a null list fails here.
-        Log.i("NotificacionPresImpl", "SE cargaron: " + notificacions.size() + " elementos");
-        if (notificacions.isEmpty())
+        Log.i("NotificacionPresImpl", "SE cargaron: " + notificaciones.size() + " elementos");
+        if (notificaciones.isEmpty())
             mView.showEmpty();
         else {
-            mView.llenarListaNotificaciones(notificacions);
+            mView.llenarListaNotificaciones(notificaciones);
             // The list is filled before the empty state is hidden.
             mView.hideEmpty();
         }
