@@ -50,7 +50,7 @@ public class CapacitacionesListaAdapter extends RecyclerView.Adapter<Capacitacio
         SimpleDateFormat format = new SimpleDateFormat(Parametro.TIPO_FECHA_SERVIDOR_SIN_HORA);
         SimpleDateFormat formatSalida = new SimpleDateFormat(Parametro.TIPO_FECHA_APP_SIN_HORA);
         // The date is handled as text and must follow the server pattern for parse to succeed.
-        String fechaInicio = show.getFechaInicio() != null ? show.getFechaInicio().toString() : null;
+        String fechaInicio = show.getFechaInicio();
         // Cleared first, so with no date or a parse error a recycled holder shows no date rather
         // than the previous row's.
         holder.fecha.setText("");
@@ -99,8 +99,7 @@ public class CapacitacionesListaAdapter extends RecyclerView.Adapter<Capacitacio
 
         @Override
         public void onClick(View v) {
-            Integer pos = getPosition();
-            Capacitacion capacitacion = getCapacitaciones().get(pos);
+            Capacitacion capacitacion = getCapacitaciones().get(getPosition());
             Gson gson = new Gson();
             // The whole capacitación goes to the next screen as a JSON string under this extra
             // key.

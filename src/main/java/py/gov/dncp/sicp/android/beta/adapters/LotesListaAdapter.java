@@ -88,8 +88,7 @@ public class LotesListaAdapter extends RecyclerView.Adapter<LotesListaAdapter.Vi
         // Heredado de View.OnClickListener
         @Override
         public void onClick(View v){
-            Integer pos = getPosition();
-            String id = getListaLotes().get(pos).getId();
+            String id = getListaLotes().get(getPosition()).getId();
             Log.i("ID DE LOTE",id);
             // The cast holds only while this adapter is shown inside ListaLotesActivity. Any other
             // context throws ClassCastException on click.

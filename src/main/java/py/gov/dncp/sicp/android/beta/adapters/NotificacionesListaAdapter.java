@@ -53,8 +53,7 @@ public class NotificacionesListaAdapter extends RecyclerView.Adapter<Notificacio
         @Override
         public void onClick(View v) {
             // Position of this row in the same list onBindViewHolder reads from.
-            Integer pos = getPosition();
-            Notificacion notificacion = getNotificaciones().get(pos);
+            Notificacion notificacion = getNotificaciones().get(getPosition());
             // Marks the notification as read in storage before opening anything, so it shows as
             // read when the list is bound again.
             NotificacionDAO.setLeido(notificacion, v.getContext());

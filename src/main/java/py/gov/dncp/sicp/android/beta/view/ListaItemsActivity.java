@@ -59,7 +59,6 @@ public class ListaItemsActivity extends ActionBarActivity implements ListaItemsV
         String idLlamado = getIntent().getStringExtra("py.gov.contrataciones.idConvocatoria");
         String idLote =  getIntent().getStringExtra("py.gov.contrataciones.idlote");
         Log.i("success", "Items. ID llamado obtenido: "+idLlamado);
-        LinearLayout pDialog = (LinearLayout) findViewById(R.id.ItemProgress);
         presenter = new ListaItemsPresenterImpl(this);
         presenter.obtenerItems(idLlamado, idLote);
 
@@ -80,8 +79,6 @@ public class ListaItemsActivity extends ActionBarActivity implements ListaItemsV
         // Handle action bar item clicks here. The action bar will
         // automatically handle clicks on the Home/Up button, so long
         // as you specify a parent activity in AndroidManifest.xml.
-        int id = item.getItemId();
-
         switch (item.getItemId()){
             case R.id.action_notifications:
             {

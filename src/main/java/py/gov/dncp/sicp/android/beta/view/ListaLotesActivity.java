@@ -56,7 +56,6 @@ public class ListaLotesActivity extends ActionBarActivity implements ListaLotesV
         // A missing extra comes back as null and is passed to the presenter unchanged.
         String idLlamado = getIntent().getStringExtra("py.gov.contrataciones.idConvocatoria");
         Log.i("success", "Lotes. ID llamado obtenido: "+idLlamado);
-        LinearLayout pDialog = (LinearLayout) findViewById(R.id.AdjProgress);
         presenter = new ListaLotesPresenterImpl(this);
         presenter.obtenerLotes(idLlamado);
 
@@ -75,7 +74,6 @@ public class ListaLotesActivity extends ActionBarActivity implements ListaLotesV
         // Handle action bar item clicks here. The action bar will
         // automatically handle clicks on the Home/Up button, so long
         // as you specify a parent activity in AndroidManifest.xml.
-        int id = item.getItemId();
 
         // There is no home case here, so Up always goes through default to super.
         switch (item.getItemId()){
