@@ -87,7 +87,7 @@ public class CapacitacionesListaAdapter extends RecyclerView.Adapter<Capacitacio
         int holderId;
         LinearLayout layout;
 
-        public CapacitacionesViewHolder(View itemView, int ViewType) {
+        public CapacitacionesViewHolder(View itemView, int viewType) {
             super(itemView);
             categoria =  (TextView) itemView.findViewById(R.id.categoriaCapacitacion);
             fecha =  (TextView) itemView.findViewById(R.id.fechaInicioCapacitacion);

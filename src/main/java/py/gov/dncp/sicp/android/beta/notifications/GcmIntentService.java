@@ -89,8 +89,7 @@ public class GcmIntentService extends GcmListenerService {
 		
 			// Incremented before sendNotification, which reads the count for setNumber and the
 			// title.
-			int i = getPendingNotificationsCount() + 1;
-			setPendingNotificationsCount(i);
+			setPendingNotificationsCount(getPendingNotificationsCount() + 1);
 
 			sendNotification(data);
 		}

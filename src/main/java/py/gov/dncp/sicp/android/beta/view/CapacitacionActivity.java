@@ -47,8 +47,8 @@ public class CapacitacionActivity extends ActionBarActivity implements Capacitac
         Intent intent = getIntent();
         String cabeceraJson =  intent.getStringExtra(CAPACITACION);
         if(cabeceraJson != null) {
-            Gson gS = new Gson();
-            Capacitacion cabecera = gS.fromJson(cabeceraJson, Capacitacion.class);
+            Gson gson = new Gson();
+            Capacitacion cabecera = gson.fromJson(cabeceraJson, Capacitacion.class);
             loadCapacitacion(cabecera);
         }
 
